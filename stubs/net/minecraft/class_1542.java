@@ -1,0 +1,14 @@
+// Stand-in of the host game's ItemEntity (plain, not the game's code): a stack lying in the world.
+package net.minecraft;
+
+public class class_1542 extends class_1297 {
+    private final class_1799 stack;
+
+    public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
+        super(null, world);
+        method_5859(x, y, z);
+        this.stack = stack;
+    }
+
+    public class_1799 getStack() { return stack; }
+}
