@@ -1,0 +1,41 @@
+package com.example;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1308;
+import net.minecraft.class_1657;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+
+/** What the host does around the mobs in the tests: players, held items, placing and ticking. */
+final class Host {
+    private Host() {}
+
+    static class_1657 player(class_1937 world, String name) {
+        class_1657 player = new class_1657(world, name);
+        world.method_8649(player);
+        return player;
+    }
+
+    /** The player uses a stack of two of the item (null: an empty hand) on the mob with the main hand. */
+    static class_1269 use(class_1657 player, class_1308 mob, class_1792 item) {
+        player.setStackInHand(class_1268.field_5808, new class_1799(item, item == null ? 0 : 2));
+        return mob.method_5992(player, class_1268.field_5808);
+    }
+
+    static int left(class_1657 player) { return player.method_6047().getCount(); }
+
+    static <T extends class_1297> T at(T entity, double x) {
+        entity.method_5859(x, 64, 0);
+        entity.method_73183().method_8649(entity);
+        return entity;
+    }
+
+    static void tick(class_1297 entity, int ticks) {
+        for (int i = 0; i < ticks; i++) entity.method_5773();
+    }
+
+    static double distance(class_1297 a, class_1297 b) { return Math.sqrt(a.method_5858(b)); }
+}
