@@ -14,9 +14,7 @@ final class Host {
     private Host() {}
 
     static class_1657 player(class_1937 world, String name) {
-        class_1657 player = new class_1657(world, name);
-        world.method_8649(player);
-        return player;
+        return at(new class_1657(world, name), 0);
     }
 
     /** The player uses a stack of two of the item (null: an empty hand) on the mob with the main hand. */
