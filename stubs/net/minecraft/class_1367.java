@@ -44,16 +44,20 @@ public abstract class class_1367 extends class_1352 {
     @Override
     public void method_6269() {
         reached = false;
-        mob.method_5942().startMovingTo(targetPos.x() + 0.5, targetPos.y(), targetPos.z() + 0.5, speed);
+        walkToTarget();
     }
 
     @Override
     public void method_6268() {
         reached = distanceTo(targetPos) <= 1.0;
-        if (!reached) mob.method_5942().startMovingTo(targetPos.x() + 0.5, targetPos.y(), targetPos.z() + 0.5, speed);
+        if (!reached) walkToTarget();
     }
 
     public boolean method_6295() { return reached; }
+
+    private void walkToTarget() {
+        mob.method_5942().startMovingTo(targetPos.x() + 0.5, targetPos.y(), targetPos.z() + 0.5, speed);
+    }
 
     private double distanceTo(class_2338 pos) {
         double dx = pos.x() + 0.5 - mob.x, dy = pos.y() - mob.y, dz = pos.z() + 0.5 - mob.z;

@@ -166,20 +166,7 @@ class CreeperTest {
 
     @Test
     void C7_followsTheOwnerFromFiveBlocksAndTeleportsFromTwelve() {
-        class_1548 creeper = tamed();
-        steve.method_5859(8, 64, 0);
-        tick(creeper, 40);
-        assertTrue(distance(creeper, steve) <= 2.0 && distance(creeper, steve) > 1.5);
-        assertFalse(creeper.method_5942().method_23966());
-
-        steve.method_5859(creeper.method_23317() + 4.9, 64, 0);
-        double before = creeper.method_23317();
-        tick(creeper, 5);
-        assertEquals(before, creeper.method_23317());
-
-        steve.method_5859(creeper.method_23317() + 12, 64, 0);
-        tick(creeper, 1);
-        assertEquals(0.0, distance(creeper, steve));
+        followsFromFiveStopsWithinTwoTeleportsFromTwelve(tamed(), steve);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.example;
 
+import static org.junit.jupiter.api.Assertions.*;
+
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
@@ -36,4 +38,21 @@ final class Host {
     }
 
     static double distance(class_1297 a, class_1297 b) { return Math.sqrt(a.method_5858(b)); }
+
+    /** The creeper's and the pig's follow rule: starts at 5 blocks, stops within 2, teleports from 12. */
+    static void followsFromFiveStopsWithinTwoTeleportsFromTwelve(class_1308 mob, class_1657 owner) {
+        owner.method_5859(mob.method_23317() + 8, 64, 0);
+        tick(mob, 40);
+        assertTrue(distance(mob, owner) <= 2.0 && distance(mob, owner) > 1.5);
+        assertFalse(mob.method_5942().method_23966());
+
+        owner.method_5859(mob.method_23317() + 4.9, 64, 0);
+        double before = mob.method_23317();
+        tick(mob, 5);
+        assertEquals(before, mob.method_23317());
+
+        owner.method_5859(mob.method_23317() + 12, 64, 0);
+        tick(mob, 1);
+        assertEquals(0.0, distance(mob, owner));
+    }
 }

@@ -106,17 +106,7 @@ class PigTest {
 
     @Test
     void P5_followsTheOwnerFromFiveBlocksAndTeleportsFromTwelve() {
-        class_1452 pig = tamed(steve);
-        steve.method_5859(8, 64, 0);
-        tick(pig, 40);
-        assertTrue(distance(pig, steve) <= 2.0 && distance(pig, steve) > 1.5);
-        steve.method_5859(pig.method_23317() + 4.9, 64, 0);
-        double before = pig.method_23317();
-        tick(pig, 5);
-        assertEquals(before, pig.method_23317());
-        steve.method_5859(pig.method_23317() + 12, 64, 0);
-        tick(pig, 1);
-        assertEquals(0.0, distance(pig, steve));
+        followsFromFiveStopsWithinTwoTeleportsFromTwelve(tamed(steve), steve);
     }
 
     @Test
