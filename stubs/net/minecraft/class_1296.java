@@ -1,5 +1,5 @@
-// Stand-in of the host game's PassiveEntity (plain, not the game's code): a breeding age that is
-// negative for a baby and moves one tick toward 0 on each tick.
+// Stand-in of the host game's PassiveEntity (plain, not the game's code): a breeding age in ticks that is
+// negative for a baby and moves one tick toward 0 on each tick; growing up is given in seconds.
 package net.minecraft;
 
 public class class_1296 extends class_1314 {
@@ -12,7 +12,7 @@ public class class_1296 extends class_1314 {
     @Override public boolean method_6109() { return breedingAge < 0; }
 
     public void method_5620(int age, boolean overGrow) {
-        if (breedingAge < 0) breedingAge = Math.min(0, breedingAge + age);
+        if (breedingAge < 0) breedingAge = Math.min(0, breedingAge + age * 20);
     }
 
     @Override

@@ -60,6 +60,10 @@ public class class_1297 {
     public boolean method_16914() { return customName != null; }
     public void setCustomName(class_2561 name) { customName = name; }
 
+    /** The entity's own data, written on save and read on load; each kind declares its own. */
+    public void method_5652(class_2487 nbt, class_7225.class_7874 registries) {}
+    public void method_5749(class_2487 nbt, class_7225.class_7874 registries) {}
+
     public void discard() {
         removed = true;
         world.getEntities().remove(this);

@@ -1,4 +1,5 @@
-// Stand-in of the host game's PigEntity (plain, not the game's code). It keeps no data of its own.
+// Stand-in of the host game's PigEntity (plain, not the game's code). It keeps no data of its own, but
+// declares save and load, as the mod hooks them here.
 package net.minecraft;
 
 public class class_1452 extends class_1429 {
@@ -16,6 +17,6 @@ public class class_1452 extends class_1429 {
         return child;
     }
 
-    public void writeCustomDataToNbt(class_2487 nbt, class_7225.class_7874 registries) {}
-    public void readCustomDataFromNbt(class_2487 nbt, class_7225.class_7874 registries) {}
+    @Override public void method_5652(class_2487 nbt, class_7225.class_7874 registries) {}
+    @Override public void method_5749(class_2487 nbt, class_7225.class_7874 registries) {}
 }

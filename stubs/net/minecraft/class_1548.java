@@ -36,6 +36,6 @@ public class class_1548 extends class_1588 {
         }
     }
 
-    public void writeCustomDataToNbt(class_2487 nbt, class_7225.class_7874 registries) { nbt.method_10569("Fuse", fuseTime); }
-    public void readCustomDataFromNbt(class_2487 nbt, class_7225.class_7874 registries) { fuseTime = nbt.method_10550("Fuse").orElse(fuseTime); }
+    @Override public void method_5652(class_2487 nbt, class_7225.class_7874 registries) { nbt.method_10569("Fuse", fuseTime); }
+    @Override public void method_5749(class_2487 nbt, class_7225.class_7874 registries) { fuseTime = nbt.method_10550("Fuse").orElse(fuseTime); }
 }

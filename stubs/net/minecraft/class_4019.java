@@ -35,12 +35,12 @@ public class class_4019 extends class_1429 {
         return child;
     }
 
-    public void writeCustomDataToNbt(class_2487 nbt, class_7225.class_7874 registries) {
+    @Override public void method_5652(class_2487 nbt, class_7225.class_7874 registries) {
         nbt.method_10556("Sitting", sitting);
         nbt.method_10556("Sleeping", sleeping);
     }
 
-    public void readCustomDataFromNbt(class_2487 nbt, class_7225.class_7874 registries) {
+    @Override public void method_5749(class_2487 nbt, class_7225.class_7874 registries) {
         sitting = nbt.method_10577("Sitting").orElse(false);
         sleeping = nbt.method_10577("Sleeping").orElse(false);
     }

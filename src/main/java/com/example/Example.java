@@ -42,9 +42,7 @@ public final class Example {
         player.setStackInHand(class_1268.field_5808, stack);
         String result = String.valueOf(animal.method_5992(player, class_1268.field_5808));
         class_2487 nbt = new class_2487();
-        if (animal instanceof class_1548 creeper) creeper.writeCustomDataToNbt(nbt, null);
-        if (animal instanceof class_4019 fox) fox.writeCustomDataToNbt(nbt, null);
-        if (animal instanceof class_1452 pig) pig.writeCustomDataToNbt(nbt, null);
+        animal.method_5652(nbt, null);
         System.out.println(animal.method_5477().getString() + " given " + item + ": " + result
             + ", " + stack.getCount() + " left, saved " + nbt);
     }

@@ -32,7 +32,7 @@ class CreeperTest {
 
     static class_2487 saved(class_1548 creeper) {
         class_2487 nbt = new class_2487();
-        creeper.writeCustomDataToNbt(nbt, null);
+        creeper.method_5652(nbt, null);
         return nbt;
     }
 
@@ -90,7 +90,7 @@ class CreeperTest {
         assertEquals(class_1269.PASS, use(alex, creeper, class_1802.field_8511));
         class_2487 byName = saved(creeper);
         byName.method_10582("CreeperOwnerName", "Alex");
-        creeper.readCustomDataFromNbt(byName, null);
+        creeper.method_5749(byName, null);
         assertEquals(class_1269.field_5812, use(alex, creeper, null));
         assertEquals(true, saved(creeper).method_10577("IsSitting").get());
     }
@@ -137,7 +137,7 @@ class CreeperTest {
         assertSame(steve, creeper.method_5968());
         class_2487 tamedData = saved(creeper);
         tamedData.method_10556("IsTamedCreeper", true);
-        creeper.readCustomDataFromNbt(tamedData, null);
+        creeper.method_5749(tamedData, null);
         tick(creeper, 1);
         assertNull(creeper.method_5968());
         assertEquals(-1, creeper.getFuseSpeed());
@@ -195,13 +195,13 @@ class CreeperTest {
         class_2487 nbt = saved(creeper);
         nbt.method_10556("IsPermanentBaby", true);
         class_1548 loaded = creeper(world);
-        loaded.readCustomDataFromNbt(nbt, null);
+        loaded.method_5749(nbt, null);
         assertEquals(nbt.toString(), saved(loaded).toString());
         assertEquals(0.5, loaded.method_5996(class_5134.field_47760).getBaseValue());
 
         class_2487 noKey = new class_2487();
         noKey.method_10556("IsSitting", false);
-        loaded.readCustomDataFromNbt(noKey, null);
+        loaded.method_5749(noKey, null);
         assertEquals(true, saved(loaded).method_10577("IsSitting").get());
     }
 }

@@ -42,7 +42,7 @@ class FoxTest {
 
     static class_2487 saved(class_4019 fox) {
         class_2487 nbt = new class_2487();
-        fox.writeCustomDataToNbt(nbt, null);
+        fox.method_5652(nbt, null);
         return nbt;
     }
 
@@ -274,7 +274,7 @@ class FoxTest {
         use(steve, fox, null);
         class_2487 nbt = saved(fox);
         class_4019 loaded = fox();
-        loaded.readCustomDataFromNbt(nbt, null);
+        loaded.method_5749(nbt, null);
         assertEquals(nbt.toString(), saved(loaded).toString());
         assertTrue(flag(loaded, "DemonicTamed") && flag(loaded, "DemonicSitting") && flag(loaded, "DemonicPermanentBaby"));
     }

@@ -35,7 +35,7 @@ class PigTest {
 
     static class_2487 saved(class_1452 pig) {
         class_2487 nbt = new class_2487();
-        pig.writeCustomDataToNbt(nbt, null);
+        pig.method_5652(nbt, null);
         return nbt;
     }
 
@@ -134,7 +134,7 @@ class PigTest {
         timerAt5000.method_10556("IsTamedPig", false);
         timerAt5000.method_10569("PorkDropTimer", 5000);
         class_1452 pig = pig();
-        pig.readCustomDataFromNbt(timerAt5000, null);
+        pig.method_5749(timerAt5000, null);
         use(steve, pig, class_1802.field_8279);
         tick(pig, 5999);
         assertEquals(0, porkchops());
@@ -155,7 +155,7 @@ class PigTest {
         tick(pig, 7);
         class_2487 nbt = saved(pig);
         class_1452 loaded = pig();
-        loaded.readCustomDataFromNbt(nbt, null);
+        loaded.method_5749(nbt, null);
         assertEquals(nbt.toString(), saved(loaded).toString());
         assertEquals(7, nbt.method_10550("PorkDropTimer").get());
         assertEquals(-24000, loaded.method_5618());

@@ -132,7 +132,7 @@ public abstract class CreeperMixin extends class_1588 {
     }
 
     // 1. 存档逻辑
-    @Inject(method = "writeCustomDataToNbt", at = @At("TAIL"), require = 0)
+    @Inject(method = "method_5652", at = @At("TAIL"), require = 0)
     private void onAddSaveData(class_2487 nbt, class_7225.class_7874 registries, CallbackInfo ci) {
         // The three flags are always written. Their key is what the read hook checks for.
         nbt.method_10556("IsTamedCreeper", this.isCustomTamed);
@@ -144,7 +144,7 @@ public abstract class CreeperMixin extends class_1588 {
         }
     }
 
-    @Inject(method = "readCustomDataFromNbt", at = @At("TAIL"), require = 0)
+    @Inject(method = "method_5749", at = @At("TAIL"), require = 0)
     private void onReadSaveData(class_2487 nbt, class_7225.class_7874 registries, CallbackInfo ci) {
         // Data without the tamed key keeps the field defaults.
         if (nbt.method_10545("IsTamedCreeper")) {

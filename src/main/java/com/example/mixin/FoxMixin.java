@@ -97,7 +97,7 @@ public abstract class FoxMixin extends class_1429 {
      * DemonicTamed is always written. The owner key is written only when non-empty, and the reader
      * falls back to "".
      */
-    @Inject(method = "writeCustomDataToNbt", at = @At("TAIL"), require = 0)
+    @Inject(method = "method_5652", at = @At("TAIL"), require = 0)
     private void onWriteCustomDataToNbt(class_2487 nbt, class_7225.class_7874 registries, CallbackInfo ci) {
         nbt.method_10556("DemonicTamed", this.isCustomTamed);
         nbt.method_10556("DemonicSitting", this.isOrderedToSit);
@@ -107,7 +107,7 @@ public abstract class FoxMixin extends class_1429 {
         }
     }
 
-    @Inject(method = "readCustomDataFromNbt", at = @At("TAIL"), require = 0)
+    @Inject(method = "method_5749", at = @At("TAIL"), require = 0)
     private void onReadCustomDataFromNbt(class_2487 nbt, class_7225.class_7874 registries, CallbackInfo ci) {
         // Only tags containing DemonicTamed are read, so data saved without these keys keeps the
         // field defaults.
@@ -218,8 +218,8 @@ public abstract class FoxMixin extends class_1429 {
             } else if (this.method_6109() && !this.isPermanentBaby) {
                 if (!player.method_31549().field_7477) itemStack.method_7934(1);
                 if (!this.method_73183().method_8608()) {
-                    // Grow the baby by a tenth of its remaining age
-                    this.method_5620((int)(-this.method_5618() * 0.1F), true);
+                    // Grow the baby by a tenth of its remaining age, in seconds (the age is in ticks)
+                    this.method_5620((int)(-this.method_5618() / 20 * 0.1F), true);
                 }
                 return class_1269.field_5812;
             }

@@ -154,7 +154,7 @@ public abstract class PigMixin extends class_1429 {
         }
     }
 
-    @Inject(method = "writeCustomDataToNbt", at = @At("TAIL"), require = 0)
+    @Inject(method = "method_5652", at = @At("TAIL"), require = 0)
     private void onAddSaveData(class_2487 nbt, class_7225.class_7874 registries, CallbackInfo ci) {
         nbt.method_10556("IsTamedPig", this.isCustomTamed);
         nbt.method_10556("IsSitting", this.isSitting);
@@ -167,7 +167,7 @@ public abstract class PigMixin extends class_1429 {
         }
     }
 
-    @Inject(method = "readCustomDataFromNbt", at = @At("TAIL"), require = 0)
+    @Inject(method = "method_5749", at = @At("TAIL"), require = 0)
     private void onReadSaveData(class_2487 nbt, class_7225.class_7874 registries, CallbackInfo ci) {
         // Data without IsTamedPig leaves every field at its default, so pigs saved before taming
         // load untouched.
