@@ -30,12 +30,6 @@ class CreeperTest {
         return creeper;
     }
 
-    static class_2487 saved(class_1548 creeper) {
-        class_2487 nbt = new class_2487();
-        creeper.method_5652(nbt, null);
-        return nbt;
-    }
-
     class_1452 pig(double x) { return at(class_1299.PIG.method_5883(world, class_3730.field_16462), x); }
 
     @Test

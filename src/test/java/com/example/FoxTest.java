@@ -40,14 +40,6 @@ class FoxTest {
         return fox;
     }
 
-    static class_2487 saved(class_4019 fox) {
-        class_2487 nbt = new class_2487();
-        fox.method_5652(nbt, null);
-        return nbt;
-    }
-
-    static boolean flag(class_4019 fox, String key) { return saved(fox).method_10577(key).get(); }
-
     @Test
     void F1_sweetBerriesTameThenHealBelowMaxHealth() {
         class_4019 fox = fox();

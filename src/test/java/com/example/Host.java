@@ -10,6 +10,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2487;
 
 /** What the host does around the mobs in the tests: players, held items, placing and ticking. */
 final class Host {
@@ -36,6 +37,15 @@ final class Host {
     static void tick(class_1297 entity, int ticks) {
         for (int i = 0; i < ticks; i++) entity.method_5773();
     }
+
+    /** What the entity writes when the world is saved. */
+    static class_2487 saved(class_1297 entity) {
+        class_2487 nbt = new class_2487();
+        entity.method_5652(nbt, null);
+        return nbt;
+    }
+
+    static boolean flag(class_1297 entity, String key) { return saved(entity).method_10577(key).get(); }
 
     static double distance(class_1297 a, class_1297 b) { return Math.sqrt(a.method_5858(b)); }
 

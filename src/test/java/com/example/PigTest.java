@@ -33,14 +33,6 @@ class PigTest {
         return pig;
     }
 
-    static class_2487 saved(class_1452 pig) {
-        class_2487 nbt = new class_2487();
-        pig.method_5652(nbt, null);
-        return nbt;
-    }
-
-    static boolean flag(class_1452 pig, String key) { return saved(pig).method_10577(key).get(); }
-
     static boolean onBed(class_1452 pig) throws ReflectiveOperationException {
         return class_1452.class.getField("isSleepingOnBed").getBoolean(pig);
     }
