@@ -75,7 +75,7 @@ public abstract class CreeperMixin extends class_1588 {
     private void onSetTarget(class_1309 target, CallbackInfo ci) {
         // Runs before the target is set, so a tamed creeper never gets a player target through
         // this method.
-        if (this.isCustomTamed && target != null && (Object) target instanceof class_1657) {
+        if (this.isCustomTamed && target != null && target instanceof class_1657) {
             // 不攻击玩家
             ci.cancel();
         }
@@ -94,7 +94,7 @@ public abstract class CreeperMixin extends class_1588 {
             }
             class_1309 target = this.method_5968();
             // A player target set by some other path is dropped here on the next tick.
-            if ((Object) target instanceof class_1657) {
+            if (target instanceof class_1657) {
                 this.method_5980(null);
                 this.method_7005(-1); // 停止引爆
             }
@@ -106,7 +106,7 @@ public abstract class CreeperMixin extends class_1588 {
         // Replaces the explosion for tamed creepers: effects, then 20 damage to a living
         // non-player target only. No blocks are hit and the creeper is not removed.
         if (this.isCustomTamed) {
-            if ((Object) this.method_73183() instanceof class_3218 serverWorld) {
+            if (this.method_73183() instanceof class_3218 serverWorld) {
                 // 爆炸特效
                 serverWorld.method_65096(
                     class_2398.field_11236,
@@ -119,7 +119,7 @@ public abstract class CreeperMixin extends class_1588 {
                 
                 // 对目标造成伤害
                 class_1309 target = this.method_5968();
-                if (target != null && target.method_5805() && !((Object) target instanceof class_1657)) {
+                if (target != null && target.method_5805() && !(target instanceof class_1657)) {
                     target.method_64397(serverWorld, this.method_48923().method_48819(this, this), 20.0F);
                 }
                 
@@ -131,7 +131,7 @@ public abstract class CreeperMixin extends class_1588 {
         }
     }
 
-    // 1. 存档逻辑
+    // 存档逻辑
     @Inject(method = "method_5652", at = @At("TAIL"), require = 0)
     private void onAddSaveData(class_2487 nbt, class_7225.class_7874 registries, CallbackInfo ci) {
         // The three flags are always written. Their key is what the read hook checks for.
@@ -160,14 +160,14 @@ public abstract class CreeperMixin extends class_1588 {
         }
     }
 
-    // 2. 交互逻辑
+    // 交互逻辑
     @Inject(method = "method_5992", at = @At("HEAD"), cancellable = true)
     private void onMobInteract(class_1657 player, class_1268 hand, CallbackInfoReturnable<class_1269> cir) {
         // The branch order matters. The release item is checked first, and any case that sets no
         // return value falls through to the normal interaction.
         class_1799 itemStack = player.method_5998(hand);
 
-        // A. 主人用解绑物品 -> 解除绑定
+        // 主人用解绑物品 -> 解除绑定
         if (itemStack.method_31574(class_1802.field_8511) && this.isCustomTamed && isOwner(player)) {
             // State changes only when method_8608 is false. Both sides still return the same
             // result, so the click is consumed.
@@ -178,7 +178,7 @@ public abstract class CreeperMixin extends class_1588 {
                 this.customOwnerName = "";
                 this.isSitting = false;
                 this.isPermanentBaby = false;
-                if ((Object) this.method_73183() instanceof class_3218 serverWorld) {
+                if (this.method_73183() instanceof class_3218 serverWorld) {
                     serverWorld.method_65096(
                         class_2398.field_11251,
                         this.method_23317(), this.method_23318() + 1, this.method_23321(),
@@ -190,7 +190,7 @@ public abstract class CreeperMixin extends class_1588 {
             return;
         }
 
-        // B. 空手右键 -> 切换原地待命
+        // 空手右键 -> 切换原地待命
         if (itemStack.method_7960() && hand == class_1268.field_5808 && this.isCustomTamed && isOwner(player)) {
             if (!this.method_73183().method_8608()) {
                 this.isSitting = !this.isSitting;
@@ -199,7 +199,7 @@ public abstract class CreeperMixin extends class_1588 {
                     this.method_5980(null);
                     this.method_7005(-1);
                 }
-                if ((Object) this.method_73183() instanceof class_3218 serverWorld) {
+                if (this.method_73183() instanceof class_3218 serverWorld) {
                     serverWorld.method_65096(
                         class_2398.field_11211,
                         this.method_23317(), this.method_23318() + 1.2, this.method_23321(),
@@ -211,7 +211,7 @@ public abstract class CreeperMixin extends class_1588 {
             return;
         }
 
-        // C. 未绑定 + 喂食 -> 成功绑定
+        // 未绑定 + 喂食 -> 成功绑定
         if (itemStack.method_31574(class_1802.field_8054)) {
             if (!this.isCustomTamed) {
                 if (!this.method_73183().method_8608()) {
@@ -221,7 +221,7 @@ public abstract class CreeperMixin extends class_1588 {
                     this.method_5980(null);
                     this.method_7005(-1);
                     if (!player.method_31549().field_7477) itemStack.method_7934(1);
-                    if ((Object) this.method_73183() instanceof class_3218 serverWorld) {
+                    if (this.method_73183() instanceof class_3218 serverWorld) {
                         serverWorld.method_65096(
                             class_2398.field_11211,
                             this.method_23317(), this.method_23318() + 1.2, this.method_23321(),
@@ -233,14 +233,14 @@ public abstract class CreeperMixin extends class_1588 {
                 return;
             }
 
-            // D. 已绑定 + 喂食 -> 30%成功生宝宝
+            // 已绑定 + 喂食 -> 30%成功生宝宝
             if (!this.isPermanentBaby) {
                 if (!this.method_73183().method_8608()) {
                     if (!player.method_31549().field_7477) itemStack.method_7934(1);
                     // method_43057 returns a value in [0, 1), so 0.3 gives a 30% chance.
                     if (this.field_5974.method_43057() < 0.3F) {
                         // 成功生宝宝
-                        class_1548 baby = (class_1548) class_1299.field_6046.method_5883(this.method_73183(), class_3730.field_16462);
+                        class_1548 baby = class_1299.field_6046.method_5883(this.method_73183(), class_3730.field_16462);
                         // If creation fails, the item is already used and nothing spawns.
                         if (baby != null) {
                             baby.method_5808(this.method_23317(), this.method_23318(), this.method_23321(), this.method_36454(), this.method_36455());
@@ -256,7 +256,7 @@ public abstract class CreeperMixin extends class_1588 {
                                 baby.method_5996(class_5134.field_47760).method_6192(0.5);
                             }
                             this.method_73183().method_8649(baby);
-                            if ((Object) this.method_73183() instanceof class_3218 serverWorld) {
+                            if (this.method_73183() instanceof class_3218 serverWorld) {
                                 serverWorld.method_65096(
                                     class_2398.field_11201,
                                     this.method_23317(), this.method_23318() + 1.2, this.method_23321(),
@@ -266,7 +266,7 @@ public abstract class CreeperMixin extends class_1588 {
                         }
                     } else {
                         // 失败
-                        if ((Object) this.method_73183() instanceof class_3218 serverWorld) {
+                        if (this.method_73183() instanceof class_3218 serverWorld) {
                             serverWorld.method_65096(
                                 class_2398.field_11251,
                                 this.method_23317(), this.method_23318() + 1, this.method_23321(),
@@ -350,7 +350,7 @@ public abstract class CreeperMixin extends class_1588 {
 
         @Override
         public void method_6268() {
-            creeper.method_5988().method_6226(this.owner, 10.0F, (float)creeper.method_5986());
+            creeper.method_5988().method_6226(this.owner, 10.0F, creeper.method_5986());
             // At 12 blocks (144 squared) or more it teleports instead of pathing.
             if (creeper.method_5858(this.owner) >= 12.0 * 12.0) {
                 creeper.method_5859(this.owner.method_23317(), this.owner.method_23318(), this.owner.method_23321());
@@ -397,9 +397,8 @@ public abstract class CreeperMixin extends class_1588 {
             // The attacker is stored even when the goal does not start. method_6269 uses it only
             // after this returns true.
             this.attacker = owner.method_6065();
-            int i = owner.method_6117();
-            return i != this.timestamp && this.attacker != null && this.attacker.method_5805()
-                && this.attacker != creeper && !((Object) this.attacker instanceof class_1657);
+            return owner.method_6117() != this.timestamp && this.attacker != null && this.attacker.method_5805()
+                && this.attacker != creeper && !(this.attacker instanceof class_1657);
         }
 
         @Override
