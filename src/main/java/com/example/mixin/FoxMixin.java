@@ -70,7 +70,6 @@ public abstract class FoxMixin extends class_1429 {
     private boolean isOwner(class_1657 player) {
         if (this.customOwnerName == null || this.customOwnerName.isEmpty()) return false;
         String uuid = player.method_5845();
-        @SuppressWarnings("deprecation")
         String name = player.method_5477().getString();
         return this.customOwnerName.equals(uuid) || this.customOwnerName.equals(name);
     }
@@ -120,7 +119,7 @@ public abstract class FoxMixin extends class_1429 {
     }
 
     @Inject(method = "method_5959", at = @At("TAIL"))
-    private void injectCatBehaviors(CallbackInfo ci) {
+    private void onRegisterGoals(CallbackInfo ci) {
         // Each of the sleep, follow and bed goals refuses to start while isOrderedToSit is set, so
         // only CustomSitGoal runs during a sit order.
         this.field_6201.method_6277(1, new CustomSitGoal((class_4019)(Object)this));
@@ -299,12 +298,11 @@ public abstract class FoxMixin extends class_1429 {
      */
     @Inject(method = "method_5773", at = @At("HEAD"))
     private void onTick(CallbackInfo ci) {
-        class_4019 fox = (class_4019)(Object)this;
         if (this.isCustomTamed) {
             // Keep resetting the age so the fox never grows up
             if (this.isPermanentBaby) {
                 // The value is re-applied every tick, so growth from any source never accumulates.
-                fox.method_5614(-24000); 
+                this.method_5614(-24000); 
             } else if (this.method_6109() && this.method_16914()) {
                 String name = this.method_5797().getString();
                 if (name.equalsIgnoreCase("Lucifer") || name.equalsIgnoreCase("Diablo")) {
@@ -313,8 +311,8 @@ public abstract class FoxMixin extends class_1429 {
             }
             if (this.isOrderedToSit) {
                 this.method_18294(true);
-                fox.method_5942().method_6340();
-            } else if (fox.method_5942().method_23966()) {
+                this.method_5942().method_6340();
+            } else if (this.method_5942().method_23966()) {
                 this.method_18294(false);
                 this.method_18302(false);
             }
@@ -480,7 +478,7 @@ public abstract class FoxMixin extends class_1429 {
                 // Holding field_16998 lowers the start distance to 2, which equals the stop
                 // distance, so the fox follows whenever it is beyond 2 blocks.
                 float checkDist = hasBerries ? 2.0F : this.startDistance;
-                if (this.fox.method_5858(foundOwner) < (double)(checkDist * checkDist)) return false;
+                if (this.fox.method_5858(foundOwner) < checkDist * checkDist) return false;
 
                 this.owner = foundOwner;
                 return true;
@@ -498,7 +496,7 @@ public abstract class FoxMixin extends class_1429 {
             // within the stop distance.
             if (this.owner != null && this.owner.method_5805() && !FoxMixin.this.isOrderedToSit) {
                 if (this.fox.method_6479()) return false;
-                return this.fox.method_5858(this.owner) > (double)(this.stopDistance * this.stopDistance);
+                return this.fox.method_5858(this.owner) > this.stopDistance * this.stopDistance;
             }
             return false;
         }
@@ -512,7 +510,7 @@ public abstract class FoxMixin extends class_1429 {
         }
 
         public void method_6268() {
-            this.fox.method_5988().method_6226(this.owner, 10.0F, (float)this.fox.method_5986());
+            this.fox.method_5988().method_6226(this.owner, 10.0F, this.fox.method_5986());
             this.fox.method_5942().method_6335(this.owner, this.speedModifier);
             // Sitting is cleared every tick while following.
             FoxMixin.this.method_18294(false);
