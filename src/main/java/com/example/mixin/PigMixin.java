@@ -136,13 +136,12 @@ public abstract class PigMixin extends class_1429 {
         // The baby inherits the first parent's owner if that parent is tamed, otherwise the other
         // parent's owner.
         if (baby instanceof class_1452 && otherParent instanceof class_1452) {
-            PigMixin thisMixin = (PigMixin) (Object) this;
             PigMixin otherMixin = (PigMixin) (Object) otherParent;
 
-            if (thisMixin.isCustomTamed || otherMixin.isCustomTamed) {
+            if (this.isCustomTamed || otherMixin.isCustomTamed) {
                 PigMixin babyMixin = (PigMixin) (Object) baby;
                 babyMixin.isCustomTamed = true;
-                babyMixin.customOwnerName = thisMixin.isCustomTamed ? thisMixin.customOwnerName : otherMixin.customOwnerName;
+                babyMixin.customOwnerName = this.isCustomTamed ? this.customOwnerName : otherMixin.customOwnerName;
                 babyMixin.isSitting = false; 
                 babyMixin.isPermanentBaby = true; 
 
@@ -179,7 +178,7 @@ public abstract class PigMixin extends class_1429 {
             this.customOwnerName = nbt.method_10558("PigOwnerName").orElse("");
             
             if (this.isPermanentBaby) {
-                ((class_1452)(Object)this).method_5614(-24000);
+                this.method_5614(-24000);
             }
         }
     }
@@ -298,12 +297,11 @@ public abstract class PigMixin extends class_1429 {
             // Stops if the owner is no longer alive (method_5805 false) or was cleared in
             // method_6270.
             if (this.owner == null || !this.owner.method_5805()) return false;
-            return pig.method_5858(this.owner) > (double)(stopDistance * stopDistance);
+            return pig.method_5858(this.owner) > stopDistance * stopDistance;
         }
         @Override public void method_6270() { this.owner = null; pig.method_5942().method_6340(); }
         @Override public void method_6268() {
-            pig.method_5988().method_6226(this.owner, 10.0F, (float) pig.method_5986());
-            // Teleport to the owner when more than 12 blocks away
+            pig.method_5988().method_6226(this.owner, 10.0F, pig.method_5986());
             if (pig.method_5858(this.owner) >= 144.0) {
                 // Teleporting at 144 (12 squared) or more keeps the pig from pathing over long
                 // gaps. Closer than that it walks.
